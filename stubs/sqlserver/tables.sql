@@ -1,0 +1,16 @@
+-- The district SQL Server's tables, as far as the app reads and writes them (stand-in, see SqlServerStandIn).
+CREATE TABLE IF NOT EXISTS ZIla_Mst(Zila_ID bigint PRIMARY KEY, ZIlaName nvarchar(200), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS Block_Mast(blockID bigint PRIMARY KEY, Zila_ID bigint, BlockName nvarchar(200), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS GramPanchayat_MST(Gram_Panchyat_ID bigint PRIMARY KEY, blockID bigint, Gram_Panchyat_Name nvarchar(200), Sarpanch_Name nvarchar(200), Sarpanch_Mobile nvarchar(20), Sachiv_Name nvarchar(200), Sachiv_Mobile nvarchar(20), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS JanPratiNidhi_Zila_Mst(JanPratinidhi_ID bigint PRIMARY KEY, Zila_ID bigint, JanPratinidhi_Name nvarchar(200), Designation nvarchar(200), Mobile nvarchar(20), Remark nvarchar(500), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS JanPratiNidhi_Block_Mst(JanPratinidhi_ID bigint PRIMARY KEY, blockID bigint, JanPratinidhi_Name nvarchar(200), Designation nvarchar(200), Mobile nvarchar(20), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS Prashasan_Zila_Mst(Prashasan_ID bigint PRIMARY KEY, Zila_ID bigint, Prashasan_Name nvarchar(200), Designation nvarchar(200), Mobile nvarchar(20), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS Prashasan_Block_Mst(Prashasan_ID bigint PRIMARY KEY, blockID bigint, Prashasan_Name nvarchar(200), Designation nvarchar(200), Mobile nvarchar(20), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS WORK_MANG_MST(WorkID bigint PRIMARY KEY, Zila_ID bigint, blockID bigint, Gram_Panchyat_ID bigint, Name nvarchar(200), Mobile nvarchar(20), Email nvarchar(200), Village nvarchar(200), Word_100 nvarchar(2000), CreateDate datetime, Reply_Words nvarchar(2000), ReplyDate datetime, status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS Complain_MST(Complain_ID bigint PRIMARY KEY, Zila_ID bigint, blockID bigint, Gram_Panchyat_ID bigint, Yojna_ID bigint, Name nvarchar(200), Mobile nvarchar(20), Email nvarchar(200), Village nvarchar(200), Word_100 nvarchar(2000), CreateDate datetime, filenames nvarchar(500), Reply_Words nvarchar(2000), ReplyDate datetime, status nvarchar(20), U_Date datetime, img varbinary);
+CREATE TABLE IF NOT EXISTS YojnaMST(Yojna_ID bigint PRIMARY KEY, Yojna_Name nvarchar(200), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS SanvargMST(Sanvarg_ID bigint PRIMARY KEY, Sanvarg_Name nvarchar(200), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS Panchayat_MST(PID bigint PRIMARY KEY, PName nvarchar(200), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS Pan_Complain_MST(Pan_Complain_ID bigint PRIMARY KEY, PID bigint, Sanvarg_ID bigint, Name nvarchar(200), Mobile nvarchar(20), Email nvarchar(200), karyshala nvarchar(200), Word_100 nvarchar(2000), CreateDate datetime, filenames nvarchar(500), Reply_Words nvarchar(2000), ReplyDate datetime, status nvarchar(20), U_Date datetime, img varbinary);
+CREATE TABLE IF NOT EXISTS GalleryMST(Gall_ID bigint PRIMARY KEY, Gall_Name nvarchar(200), status nvarchar(20), U_Date datetime);
+CREATE TABLE IF NOT EXISTS NoticeMST(Not_ID bigint PRIMARY KEY, Notice nvarchar(2000), status nvarchar(20), U_Date datetime);
