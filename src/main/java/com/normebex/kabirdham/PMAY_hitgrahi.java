@@ -86,6 +86,7 @@ public class PMAY_hitgrahi extends Activity{
 				E3.setText(c.getString(0));
 			} while(c.moveToNext());;
 		}
+		listView();
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
@@ -257,7 +258,7 @@ public class PMAY_hitgrahi extends Activity{
 			                     items.add(listItem1);
 			            } while(c1.moveToNext());
 			         }
-			String[] a = { "item1","item2","item3"};
+			String[] a = { "item1","item3","item2"};
 		    adapter = new SimpleAdapter(PMAY_hitgrahi.this, items, R.layout.listview_samany, a, new int[] {R.id.textView1, R.id.textView2, R.id.textView3});
 		    list.setAdapter(adapter);
 	    }

@@ -163,7 +163,7 @@ public class Prashasan  extends Activity {
 	                     items.add(listItem1);
 	            } while(c1.moveToNext());
 	         }
-		String[] a = { "item1","item2","item3"};
+		String[] a = { "item1","item3","item2"};
         adapter = new SimpleAdapter(Prashasan.this, items, R.layout.listview_samany, a, new int[] {R.id.textView1, R.id.textView2, R.id.textView3});
         list.setAdapter(adapter);
 			

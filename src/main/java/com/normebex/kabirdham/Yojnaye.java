@@ -42,6 +42,7 @@ public class Yojnaye extends Activity
 				items.add(c1.getString(0));
 			}while(c1.moveToNext());
 		}
+		c1.close();
 		arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
 		list.setAdapter(arrayAdapter);
 	}
