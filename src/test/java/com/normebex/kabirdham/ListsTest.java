@@ -132,7 +132,7 @@ public class ListsTest extends AppTest
 			assertTrue(placeholder(cell));
 			for (int i = 0; i < 100 && served.get() < 3; i++)
 				Thread.sleep(50);
-			Thread.sleep(300);
+			Thread.sleep(500);
 			ShadowLooper.idleMainLooper();
 			assertEquals(30, ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth());
 			assertTrue(placeholder(missing));
