@@ -463,7 +463,7 @@ public class Panchayat_Complaint extends Activity{
 
         @Override
         protected void onPreExecute() {
-
+            i = 0;
             progressDialog = ProgressDialog.show(Panchayat_Complaint.this, "प्रोसेस", "प्रतीक्षा कीजिये...", true);
             progressDialog.setCancelable(false);
         }

@@ -54,5 +54,12 @@ SQLiteDatabase sq;
 		Intent i1 = new Intent(getApplicationContext(),Panchayat_Complaint.class);
 		startActivity(i1);
 	 }
+	@Override
+	public void onBackPressed()
+	{
+		finish();
+		Intent ik=new Intent(getApplicationContext(),Icons_Page.class);
+		startActivity(ik);
+	}
 
 }

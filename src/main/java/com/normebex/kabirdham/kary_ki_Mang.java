@@ -243,7 +243,7 @@ public class kary_ki_Mang extends Activity {
 			
 			protected void onPreExecute()
 			{
-				
+				i = 0;
 				p = ProgressDialog.show(kary_ki_Mang.this, "प्रोसेस" , "प्रतीक्षा कीजिये...", true);
 				 p.setCancelable(false);
 			}

@@ -163,5 +163,8 @@ public class NavigationTest extends AppTest
 			shown.onBackPressed();
 			assertOpened(shown, target);
 		}
+		Panchayat_Menu staff = open(Panchayat_Menu.class);
+		staff.onBackPressed();
+		assertOpened(staff, Icons_Page.class);
 	}
 }

@@ -81,7 +81,7 @@ public class SyncTest extends AppTest
 		server("INSERT INTO WORK_MANG_MST(WorkID,Reply_Words,ReplyDate) VALUES(202601001,'कार्य स्वीकृत','2026-02-01 00:00:00')");
 		server("INSERT INTO Complain_MST(Complain_ID,Reply_Words) VALUES(202601001,'जांच होगी')");
 		server("INSERT INTO Complain_MST(Complain_ID,Reply_Words) VALUES(202601002,'बदला उत्तर')");
-		server("INSERT INTO Pan_Complain_MST(Pan_Complain_ID,Reply_Words) VALUES(202601001,'')");
+		server("INSERT INTO Pan_Complain_MST(Pan_Complain_ID) VALUES(202601001)");
 		sync();
 		assertEquals("कार्य स्वीकृत", localRows("SELECT Reply_Words FROM WORK_MANG_MST").get(0)[0]);
 		assertEquals("2026-02-01 00:00:00", localRows("SELECT ReplyDate FROM WORK_MANG_MST").get(0)[0]);
