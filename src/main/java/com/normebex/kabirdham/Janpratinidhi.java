@@ -82,7 +82,7 @@ public class Janpratinidhi extends Activity
 					{
 						try
 						{
-							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+Mobile));
+							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+T1.getText()));
 							startActivity(intent);
 						}
 						catch (Exception e)

@@ -110,7 +110,7 @@ public class PMAY_hitgrahi extends Activity{
 					@Override
 					public void onClick(View v) {
 						try{
-				            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Mobile));
+				            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + T1.getText()));
 				            startActivity(intent);
 				        }
 				        catch (Exception e) {

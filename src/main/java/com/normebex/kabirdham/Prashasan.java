@@ -70,7 +70,7 @@ public class Prashasan  extends Activity {
 					@Override
 					public void onClick(View v) {
 						try{
-				            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Mobile));
+				            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + T1.getText()));
 				            startActivity(intent);
 				        }
 				        catch (Exception e) {

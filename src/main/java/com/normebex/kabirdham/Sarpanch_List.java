@@ -101,7 +101,7 @@ public class Sarpanch_List extends Activity
 	            {
 		        		try
 		    	        {
-		    	    	 	Intent intent = new  Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Mobile));
+		    	    	 	Intent intent = new  Intent(Intent.ACTION_CALL, Uri.parse("tel:" + T1.getText()));
 		    	    	 	startActivity(intent);
 		    	        }
 		    			catch(Exception e)

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContactListsTest extends AppTest
@@ -58,6 +59,36 @@ public class ContactListsTest extends AppTest
 		if (choice != null)
 			shadowOf(dialog).clickOnItem(choices.indexOf(choice));
 		return choices;
+	}
+
+	/** Taps the first row, scrolls until its view shows a later row, then taps the number in that view. */
+	void assertARecycledRowDialsTheNumberItShows(Activity screen)
+	{
+		ListView list = screen.findViewById(R.id.listView1);
+		list.layout(0, 0, 320, 300);
+		View first = list.getChildAt(0);
+		list.performItemClick(first, 0, 0);
+		shadowOf(app).getNextStartedActivity();
+		list.scrollListBy(300);
+		list.scrollListBy(300);
+		assertTrue(list.getPositionForView(first) > 0);
+		TextView number = first.findViewById(R.id.textView2);
+		number.performClick();
+		assertEquals(number.getText().toString(), shadowOf(app).getNextStartedActivity().getData().getSchemeSpecificPart());
+	}
+
+	@Test
+	public void aNumberTappedInARecycledRowDialsThatRowOnEveryList()
+	{
+		for (int i = 1; i <= 8; i++)
+		{
+			local.execSQL("INSERT INTO JanPratiNidhi_Zila_Mst VALUES(?,1,'नाम','पद',?,'','Insert','2026-01-01')", new Object[] {i, "91000000" + (10 + i)});
+			local.execSQL("INSERT INTO Prashasan_Zila_Mst VALUES(?,1,'नाम','पद',?,'Insert','2026-01-01')", new Object[] {i, "92000000" + (10 + i)});
+			local.execSQL("INSERT INTO GramPanchayat_MST VALUES(?,10,'ग्राम','सरपंच',?,'सचिव',?,'Insert','2026-01-01')", new Object[] {i, "90000000" + (10 + i), "90000000" + (20 + i)});
+		}
+		assertARecycledRowDialsTheNumberItShows(open(Janpratinidhi.class));
+		assertARecycledRowDialsTheNumberItShows(open(Prashasan.class));
+		assertARecycledRowDialsTheNumberItShows(open(PMAY_hitgrahi.class));
 	}
 
 	@Test
