@@ -13,6 +13,8 @@ import java.sql.SQLException;
 
 public final class SqlServerStandIn
 {
+	private static Server server;
+
 	private SqlServerStandIn()
 	{
 	}
@@ -25,7 +27,7 @@ public final class SqlServerStandIn
 		System.setProperty("h2.bindAddress", host);
 		try
 		{
-			Server.createTcpServer("-tcpPort", port, "-ifNotExists").start();
+			server = Server.createTcpServer("-tcpPort", port, "-ifNotExists").start();
 		}
 		catch (SQLException alreadyRunning)
 		{
@@ -37,5 +39,11 @@ public final class SqlServerStandIn
 		{
 			connection.createStatement().execute("RUNSCRIPT FROM 'stubs/sqlserver/tables.sql' CHARSET 'UTF-8'");
 		}
+	}
+
+	/** Stops the server, as when it can't be reached; start() brings it back with its rows. */
+	public static void stop()
+	{
+		server.stop();
 	}
 }

@@ -58,6 +58,7 @@ public class MyService extends Service{
 	String GallDateT="2016-12-02 23:55:55.000",GalOldDateT="";
 	String NODateT="2016-12-02 23:55:55.000",NOOldDateT="";
 	String Vval="1";
+	Handler handler=new Handler();
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -84,16 +85,6 @@ public class MyService extends Service{
 		{
 			val="1";
 			
-			try{
-				connect = ConnectionHelper(username, password, db, data_source);
-				if (connect != null) {
-					st=connect.createStatement();
-				}
-			}
-			catch (SQLException e){
-				e.printStackTrace();
-			}
-			
 			cal = Calendar.getInstance();
 			
 			final SimpleDateFormat dateformat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm.ss");
@@ -103,7 +94,7 @@ public class MyService extends Service{
 			task1.execute();
 
 			// Re-run the sync every 5 seconds while a network is available
-			final Handler handler = new Handler();
+			handler.removeCallbacksAndMessages(null);
 			final Runnable r = new Runnable() {
 				public void run() {
 					ConnectivityManager cn = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
@@ -127,6 +118,7 @@ public class MyService extends Service{
 	}
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
@@ -157,7 +149,6 @@ public class MyService extends Service{
 	public void Notice(Connection connect){
 		try {
 			try {
-				NOOldDateT=NODateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from NoticeMST order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -165,13 +156,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					NODateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(NODateT.equalsIgnoreCase(NOOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from NoticeMST where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -199,7 +188,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -212,7 +201,6 @@ public class MyService extends Service{
 	public void Gallery(Connection connect){
 		try {
 			try {
-				GalOldDateT=GallDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from GalleryMST order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -220,13 +208,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					GallDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(GallDateT.equalsIgnoreCase(GalOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from GalleryMST where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -254,7 +240,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -288,11 +274,13 @@ public class MyService extends Service{
 						cr1.put("ReplyDate",ReplyDate);
 						sq.update("Pan_Complain_MST", cr1, "Pan_Complain_ID=?", new String[]{ab});
 					}
+					ps.close();
 				}catch (Exception e) {
 					
 				}
 		    } while (cursor.moveToNext());
 		    }
+			cursor.close();
 			}catch(android.database.SQLException se){
 
 			}	
@@ -322,11 +310,13 @@ public class MyService extends Service{
 						cr1.put("ReplyDate",ReplyDate);
 						sq.update("WORK_MANG_MST", cr1, "WorkID=?", new String[]{ab});
 					}
+					ps.close();
 				}catch (Exception e) {
 					
 				}
 		    } while (cursor.moveToNext());
 		    }
+			cursor.close();
 			}catch(android.database.SQLException se){
 
 			}	
@@ -355,11 +345,13 @@ public class MyService extends Service{
 						cr1.put("ReplyDate",ReplyDate);
 						sq.update("Complain_MST", cr1, "Complain_ID=?", new String[]{ab});
 					}
+					ps.close();
 				}catch (Exception e) {
 					
 				}
 		    } while (cursor.moveToNext());
 		    }
+			cursor.close();
 			}catch(android.database.SQLException se){
 
 			}	
@@ -374,7 +366,6 @@ public class MyService extends Service{
 	public void ZilaMST(Connection connect){
 		try {
 			try {
-				ZilaOldDateT=ZilaDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from ZIla_Mst order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -382,13 +373,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					ZilaDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(ZilaDateT.equalsIgnoreCase(ZilaOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from ZIla_Mst where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -415,7 +404,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -428,7 +417,6 @@ public class MyService extends Service{
 	public void BlockMST(Connection connect){
 		try {
 			try {
-				BlockOldDateT=BlockDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from Block_Mast order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -436,13 +424,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					BlockDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(BlockDateT.equalsIgnoreCase(BlockOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from Block_Mast where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -472,7 +458,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -484,7 +470,6 @@ public class MyService extends Service{
 	
 	public void GramMST(Connection connect){
 		try {
-				GramOldDateT=GramDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from GramPanchayat_MST order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -492,13 +477,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					GramDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(GramDateT.equalsIgnoreCase(GramOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from GramPanchayat_MST where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -536,7 +519,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 		}
 		catch(android.database.SQLException se){
 			se.printStackTrace();
@@ -548,7 +531,6 @@ public class MyService extends Service{
 	public void JPZMST(Connection connect){
 		try {
 			try {
-				JPZOldDateT=JPZDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from JanPratiNidhi_Zila_Mst order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -556,13 +538,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					JPZDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(JPZDateT.equalsIgnoreCase(JPZOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from JanPratiNidhi_Zila_Mst where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -597,7 +577,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -610,7 +590,6 @@ public class MyService extends Service{
 	public void JPBMST(Connection connect){
 		try {
 			try {
-				JPBOldDateT=JPBDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from JanPratiNidhi_Block_Mst order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -618,13 +597,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					JPBDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(JPBDateT.equalsIgnoreCase(JPBOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from JanPratiNidhi_Block_Mst where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -657,7 +634,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -673,7 +650,6 @@ public class MyService extends Service{
 	public void PZMST(Connection connect){
 		try {
 			try {
-				PZOldDateT=PZDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from Prashasan_Zila_Mst order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -681,13 +657,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					PZDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(PZDateT.equalsIgnoreCase(PZOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from Prashasan_Zila_Mst where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -720,7 +694,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -734,7 +708,6 @@ public class MyService extends Service{
 	public void PBMST(Connection connect){
 		try {
 			try {
-				PBOldDateT=PBDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from Prashasan_Block_Mst order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -742,13 +715,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					PBDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(PBDateT.equalsIgnoreCase(PBOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from Prashasan_Block_Mst where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -781,7 +752,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -794,7 +765,6 @@ public class MyService extends Service{
 	public void YojnaMST(Connection connect){
 		try {
 			try {
-				YOldDateT=YDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from YojnaMST order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -802,13 +772,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					YDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(YDateT.equalsIgnoreCase(YOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from YojnaMST where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -836,7 +804,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -849,7 +817,6 @@ public class MyService extends Service{
 	public void SanvargMST(Connection connect){
 		try {
 			try {
-				SMOldDateT=SMDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from SanvargMST order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -857,13 +824,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					SMDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(SMDateT.equalsIgnoreCase(SMOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from SanvargMST where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -891,7 +856,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -905,7 +870,6 @@ public class MyService extends Service{
 	public void PanchayatMST(Connection connect){
 		try {
 			try {
-				PMOldDateT=PMDateT;
 				Cursor cursor = sq.rawQuery("SELECT U_Date from Panchayat_MST order by U_Date DESC limit 1", null);
 				   if(cursor.moveToFirst()){
 				    do {			    		   
@@ -913,13 +877,11 @@ public class MyService extends Service{
 				    	Vval="2";
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				if(Vval.equalsIgnoreCase("1")){
 					PMDateT="2016-11-18 23:55:55.000";
 					Vval="1";
 					}
-				if(PMDateT.equalsIgnoreCase(PMOldDateT)){
-		    		Vval="1";
-		    	}else{
 					Vval="1";
 		    		String Sql="select * from Panchayat_MST where U_Date>? order by U_Date DESC";
 					PreparedStatement ps=connect.prepareStatement(Sql);
@@ -947,7 +909,7 @@ public class MyService extends Service{
 							}
 						}		
 					}
-				}
+					ps.close();
 			}
 			catch(android.database.SQLException se){
 
@@ -969,6 +931,18 @@ public class MyService extends Service{
 		@Override
 		protected String doInBackground(Void... params) {
 			String is = "";
+			// Opened here, off the main thread, and again in a later round if it failed or dropped
+			try{
+				if (connect == null || connect.isClosed()) {
+					connect = ConnectionHelper(username, password, db, data_source);
+					if (connect != null) {
+						st=connect.createStatement();
+					}
+				}
+			}
+			catch (SQLException e){
+				e.printStackTrace();
+			}
 
 			if (connect != null) {
 				ZilaMST(connect);

@@ -4,10 +4,13 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import sqlserver.SqlServerStandIn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,13 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class SyncTest extends AppTest
 {
 	/** Starts MyService from the intent that MainActivity sends, as the host would. */
-	void sync()
+	ServiceController<MyService> sync()
 	{
 		Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		Intent intent = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
+		ServiceController<MyService> service = Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
 		ShadowLooper.idleMainLooper();
+		return service;
 	}
 
 	int count(String table)
@@ -72,7 +76,7 @@ public class SyncTest extends AppTest
 	}
 
 	@Test
-	public void syncFetchesRepliesForRequestsStillWithoutOneAndAgainEveryRound() throws Exception
+	public void syncFetchesMissingRepliesAndNewServerRowsAgainEveryRound() throws Exception
 	{
 		local.execSQL("INSERT INTO WORK_MANG_MST(WorkID,Reply_Words) VALUES(202601001,'')");
 		local.execSQL("INSERT INTO Complain_MST(Complain_ID,Reply_Words) VALUES(202601001,'')");
@@ -90,8 +94,10 @@ public class SyncTest extends AppTest
 		assertEquals("", localRows("SELECT Reply_Words FROM Pan_Complain_MST").get(0)[0]);
 
 		server("UPDATE Pan_Complain_MST SET Reply_Words='स्थानांतरण स्वीकृत'");
+		server("INSERT INTO NoticeMST VALUES(1,'बैठक','Insert','2026-02-01 00:00:00')");
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("स्थानांतरण स्वीकृत", localRows("SELECT Reply_Words FROM Pan_Complain_MST").get(0)[0]);
+		assertEquals(1, count("NoticeMST"));
 	}
 
 	@Test
@@ -100,6 +106,33 @@ public class SyncTest extends AppTest
 		server("INSERT INTO NoticeMST VALUES(1,'बैठक','Insert','2026-02-01 00:00:00')");
 		offline();
 		sync();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(0, count("NoticeMST"));
+	}
+
+	@Test
+	public void syncConnectsAgainOnceTheServerIsBackAfterAFailedStartOrADrop() throws Exception
+	{
+		SqlServerStandIn.stop();
+		sync();
+		SqlServerStandIn.start(SERVER.data_source, SERVER.db, SERVER.username, SERVER.pwd);
+		server("INSERT INTO NoticeMST VALUES(1,'बैठक','Insert','2026-02-01 00:00:00')");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(1, count("NoticeMST"));
+
+		SqlServerStandIn.stop();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		SqlServerStandIn.start(SERVER.data_source, SERVER.db, SERVER.username, SERVER.pwd);
+		server("INSERT INTO NoticeMST VALUES(2,'सभा','Insert','2026-02-02 00:00:00')");
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(2, count("NoticeMST"));
+	}
+
+	@Test
+	public void syncStopsWithTheService() throws Exception
+	{
+		sync().destroy();
+		server("INSERT INTO NoticeMST VALUES(1,'बैठक','Insert','2026-02-01 00:00:00')");
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 		assertEquals(0, count("NoticeMST"));
 	}
