@@ -349,6 +349,8 @@ public class Panchayat_Complaint extends Activity{
                 }
 
                 bitMap = decodeSampledBitmapFromResource(picturePath, 150, 200);
+                // A file that can't be decoded as an image is not attached
+                if (bitMap == null) return;
                 ByteArrayOutputStream blob;
                 blob = new ByteArrayOutputStream();
                 bitMap.compress(CompressFormat.PNG, 90, blob);
@@ -393,6 +395,8 @@ public class Panchayat_Complaint extends Activity{
                             cursor.close();
 
                             bitMap = decodeSampledBitmapFromResource(picturePath, 150, 200);
+                            // A file that can't be decoded as an image is not attached
+                            if (bitMap == null) return;
                             ByteArrayOutputStream blob;
                             blob = new ByteArrayOutputStream();
                             bitMap.compress(CompressFormat.PNG, 90, blob);
@@ -539,10 +543,9 @@ public class Panchayat_Complaint extends Activity{
                                     } catch (Exception e) {
                                     }
                                 }
-
-                                connect.close();
                             } catch (Exception ex) {
                             }
+                            connect.close();
                         } catch (SQLException e) {
                         } catch (java.sql.SQLException e) {
                             e.printStackTrace();

@@ -427,6 +427,8 @@ public class Shikayat extends Activity {
 				}
 
 				bitMap = decodeSampledBitmapFromResource(picturePath,  150, 200); 
+				// A file that can't be decoded as an image is not attached
+				if (bitMap == null) return;
 
 				ByteArrayOutputStream blob = new ByteArrayOutputStream(); 
 				bitMap.compress(Bitmap.CompressFormat.PNG,90, blob); 
@@ -493,6 +495,8 @@ public class Shikayat extends Activity {
 						cursor.close();
 
 						bitMap = decodeSampledBitmapFromResource(picturePath,  150, 200); 
+						// A file that can't be decoded as an image is not attached
+						if (bitMap == null) return;
 
 						ByteArrayOutputStream blob = new ByteArrayOutputStream(); 
 						bitMap.compress(Bitmap.CompressFormat.PNG,90, blob); 
@@ -698,13 +702,12 @@ public class Shikayat extends Activity {
 									  
 								  }
 								}
-							 
-						       connect.close();
 						   }
 						   catch(Exception e)
 						   {
 							   
 						   }
+						   connect.close();
 						  	      
 						  
 						    } 
