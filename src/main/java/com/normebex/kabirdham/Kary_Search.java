@@ -204,6 +204,7 @@ public class Kary_Search extends Activity
 							{
 								ReplyWord=rs.getString("Reply_Words");
 							}
+							connect.close();
 						}
 					}
 				}

@@ -331,6 +331,7 @@ public class kary_ki_Mang extends Activity {
 												
 											
 											}
+											connect.close();
 			 		             	} catch (SQLException e) 
 			 		             	{
 					 		      		

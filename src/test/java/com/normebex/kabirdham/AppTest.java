@@ -89,6 +89,15 @@ public abstract class AppTest
 		return rows;
 	}
 
+	/** The ids of the server's open sessions, this query's own left out. */
+	static List<String> openSessions() throws Exception
+	{
+		List<String> ids = new ArrayList<>();
+		for (String[] row : serverRows("SELECT SESSION_ID FROM INFORMATION_SCHEMA.SESSIONS WHERE SESSION_ID<>SESSION_ID()"))
+			ids.add(row[0]);
+		return ids;
+	}
+
 	List<String[]> localRows(String sql, String... args)
 	{
 		List<String[]> rows = new ArrayList<>();

@@ -122,16 +122,18 @@ public class FormsTest extends AppTest
 	}
 
 	@Test
-	public void aRefusedSubmissionAfterASavedOneShowsNoNumberAndKeepsNoLocalRow() throws Exception
+	public void aRefusedSubmissionAfterASavedOneShowsNoNumberKeepsNoLocalRowAndClosesItsConnection() throws Exception
 	{
 		districtRows();
 		String tooLong = "9300000006930000000693";
+		List<String> sessions = openSessions();
 		kary_ki_Mang demand = open(kary_ki_Mang.class);
 		submit(demand, "राम", "9300000001", "", "रवेली", "तालाब गहरीकरण");
 		assertEquals(DONE + FIRST, message(dialog()));
 		submit(demand, "सीता", tooLong, "", "रवेली", "कुआं");
 		assertEquals("अपना आवेदन फिर से दर्ज करे ", message(dialog()));
 		assertEquals(1, localRows("SELECT WorkID FROM WORK_MANG_MST").size());
+		assertTrue(sessions.containsAll(openSessions()));
 
 		Panchayat_Complaint complaint = open(Panchayat_Complaint.class);
 		submit(complaint, "मोहन", "9300000004", "", "कार्यशाला एक", "वेतन लंबित");

@@ -6,8 +6,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends AppTest
 {
@@ -26,13 +29,15 @@ public class SearchTest extends AppTest
 	}
 
 	@Test
-	public void replyLookupReadsSqliteFirstThenTheServer() throws Exception
+	public void replyLookupReadsSqliteFirstThenTheServerAndClosesItsConnection() throws Exception
 	{
 		local.execSQL("INSERT INTO WORK_MANG_MST(WorkID,Reply_Words) VALUES(202601001,'स्थानीय उत्तर')");
 		server("INSERT INTO WORK_MANG_MST(WorkID,Reply_Words) VALUES(202601001,'सर्वर उत्तर')");
 		server("INSERT INTO Complain_MST(Complain_ID,Reply_Words) VALUES(202601001,'शिकायत का उत्तर')");
+		List<String> sessions = openSessions();
 		assertEquals("स्थानीय उत्तर", reply(search("KARY", "202601001")));
 		assertEquals("शिकायत का उत्तर", reply(search("SHIKAYAT", "202601001")));
+		assertTrue(sessions.containsAll(openSessions()));
 	}
 
 	@Test
