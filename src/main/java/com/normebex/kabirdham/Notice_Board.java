@@ -60,20 +60,20 @@ public class Notice_Board extends Activity
 			{
 				String notice=c1.getString(1);
 				String dt=c1.getString(3);
-				SimpleDateFormat gsdf=new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");
+				SimpleDateFormat gsdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     			SimpleDateFormat sdf=new SimpleDateFormat("dd-MMM-yyyy");
     			 try
     	        {
-    				 d=gsdf.parse(Rdate);  
+    				 d=gsdf.parse(dt);  
     				 ddate=sdf.format(d);
 				}
 				catch(Exception e)
 				{
-					
+					ddate=dt;
 				}
 				listItem1 = new HashMap<String, Object>();
 				listItem1.put("item1",notice);
-				listItem1.put("item2",dt);
+				listItem1.put("item2",ddate);
 				items.add(listItem1);
 			}while(c1.moveToNext());
 		}

@@ -55,7 +55,7 @@ public class ListsTest extends AppTest
 		local.execSQL("INSERT INTO NoticeMST VALUES(1,'ग्राम सभा 26 जनवरी को','Insert','2026-01-20 10:00:00')");
 		local.execSQL("INSERT INTO NoticeMST VALUES(2,'रद्द सूचना','Delete','2026-01-21 10:00:00')");
 		Notice_Board screen = open(Notice_Board.class);
-		assertEquals(Arrays.asList("ग्राम सभा 26 जनवरी को|2026-01-20 10:00:00"),
+		assertEquals(Arrays.asList("ग्राम सभा 26 जनवरी को|20-Jan-2026"),
 				texts(((ListView) screen.findViewById(R.id.listView1)).getAdapter(), R.id.t1, R.id.t2));
 	}
 
