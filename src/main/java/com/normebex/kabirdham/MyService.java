@@ -44,19 +44,19 @@ public class MyService extends Service{
     String Notification="FALSE";
 	String root;
 	
-	String ZilaDateT="2016-12-02 23:55:55.000",ZilaOldDateT="";
-	String BlockDateT="2016-12-02 23:55:55.000",BlockOldDateT="";
-	String GramDateT="2016-12-02 23:55:55.000",GramOldDateT="";
-	String JPZDateT="2016-12-02 23:55:55.000",JPZOldDateT="";
-	String JPBDateT="2016-12-02 23:55:55.000",JPBOldDateT="";
-	String PZDateT="2016-12-02 23:55:55.000",PZOldDateT="";
-	String PBDateT="2016-12-02 23:55:55.000",PBOldDateT="";
-	String YDateT="2016-12-02 23:55:55.000",YOldDateT="";
-	String SMDateT="2016-12-02 23:55:55.000",SMOldDateT="";
-	String PMDateT="2016-12-02 23:55:55.000",PMOldDateT="";
+	String ZilaDateT="2016-12-02 23:55:55.000";
+	String BlockDateT="2016-12-02 23:55:55.000";
+	String GramDateT="2016-12-02 23:55:55.000";
+	String JPZDateT="2016-12-02 23:55:55.000";
+	String JPBDateT="2016-12-02 23:55:55.000";
+	String PZDateT="2016-12-02 23:55:55.000";
+	String PBDateT="2016-12-02 23:55:55.000";
+	String YDateT="2016-12-02 23:55:55.000";
+	String SMDateT="2016-12-02 23:55:55.000";
+	String PMDateT="2016-12-02 23:55:55.000";
 	
-	String GallDateT="2016-12-02 23:55:55.000",GalOldDateT="";
-	String NODateT="2016-12-02 23:55:55.000",NOOldDateT="";
+	String GallDateT="2016-12-02 23:55:55.000";
+	String NODateT="2016-12-02 23:55:55.000";
 	String Vval="1";
 	Handler handler=new Handler();
 	

@@ -29,7 +29,7 @@ public class Notice_Board extends Activity
 	ArrayAdapter<String> arrayAdapter;
 	TextView T1,T2;
 	Date d;
-	String Rdate,ddate;
+	String ddate;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
