@@ -157,7 +157,7 @@ public class Icons_Page extends Activity
 		});
 		ad.setNegativeButton("नहीं", new OnClickListener()
 		{
-			public void onClick(DialogInterface dialog, int arg1)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				dialog.cancel();
 			}

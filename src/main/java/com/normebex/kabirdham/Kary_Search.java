@@ -57,12 +57,12 @@ public class Kary_Search extends Activity
 		
 		Value=getIntent().getStringExtra("Name");
 		
-		Connection_class connnnnn= new Connection_class();
+		Connection_class connectionClass= new Connection_class();
 
-		username=connnnnn.username;
-		pwd=connnnnn.pwd;
-		db=connnnnn.db;
-		data_source=connnnnn.data_source;
+		username=connectionClass.username;
+		pwd=connectionClass.pwd;
+		db=connectionClass.db;
+		data_source=connectionClass.data_source;
 		
 		
 		T1.setText("");

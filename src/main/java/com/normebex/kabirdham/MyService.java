@@ -73,11 +73,11 @@ public class MyService extends Service{
 		
 		sq=openOrCreateDatabase("ZPKAWARDHA", MODE_PRIVATE, null);
 		root = Environment.getExternalStorageDirectory().toString();
-		Connection_class  connnnnn=new Connection_class(); 
-		username=connnnnn.username;
-		password=connnnnn.pwd;
-		db=connnnnn.db;
-		data_source=connnnnn.data_source;
+		Connection_class  connectionClass=new Connection_class(); 
+		username=connectionClass.username;
+		password=connectionClass.pwd;
+		db=connectionClass.db;
+		data_source=connectionClass.data_source;
 			
 		ConnectivityManager cn = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo nf = cn.getActiveNetworkInfo();

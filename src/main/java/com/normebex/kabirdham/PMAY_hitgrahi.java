@@ -90,9 +90,9 @@ public class PMAY_hitgrahi extends Activity{
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
-			  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Call the number shown in the tapped row
-				String Mobile=((TextView) arg1.findViewById(R.id.textView2)).getText().toString();
+				String Mobile=((TextView) view.findViewById(R.id.textView2)).getText().toString();
 				
 				try{
 		            // ACTION_CALL needs the CALL_PHONE permission. Without it startActivity
@@ -104,7 +104,7 @@ public class PMAY_hitgrahi extends Activity{
 				}  
 				// The direct listener on the number view is set only after its row has been tapped
 				// once. Each row tap replaces it.
-				TextView T1=(TextView) arg1.findViewById(R.id.textView2);
+				TextView T1=(TextView) view.findViewById(R.id.textView2);
 		        T1.setOnClickListener(new View.OnClickListener() {
 					
 					@Override

@@ -93,11 +93,11 @@ public class Panchayat_Complaint extends Activity{
         E2.setKeyListener(null);
         E1.setKeyListener(null);
 
-        Connection_class connnnnn = new Connection_class();
-        username = connnnnn.username;
-        pwd = connnnnn.pwd;
-        db = connnnnn.db;
-        data_source = connnnnn.data_source;
+        Connection_class connectionClass = new Connection_class();
+        username = connectionClass.username;
+        pwd = connectionClass.pwd;
+        db = connectionClass.db;
+        data_source = connectionClass.data_source;
 
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
@@ -473,7 +473,7 @@ public class Panchayat_Complaint extends Activity{
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 ConnectivityManager cn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 final NetworkInfo nf = cn.getActiveNetworkInfo();

@@ -54,9 +54,9 @@ public class Prashasan  extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
-			  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Call the number shown in the tapped row
-				String Mobile=((TextView) arg1.findViewById(R.id.textView2)).getText().toString();
+				String Mobile=((TextView) view.findViewById(R.id.textView2)).getText().toString();
 				
 				try{
 		            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Mobile));
@@ -64,7 +64,7 @@ public class Prashasan  extends Activity {
 			    }
 			    catch (Exception e) {
 				}  
-				TextView T1=(TextView) arg1.findViewById(R.id.textView2);
+				TextView T1=(TextView) view.findViewById(R.id.textView2);
 		        T1.setOnClickListener(new View.OnClickListener() {
 					
 					@Override

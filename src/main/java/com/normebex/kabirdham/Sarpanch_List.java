@@ -77,11 +77,11 @@ public class Sarpanch_List extends Activity
         listView();
         list.setOnItemClickListener(new OnItemClickListener() 
         {
-	        public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) 
+	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	        {
 	        // textView2 holds the phone number ("item3" in listView), so changing the adapter's
 	        // view mapping changes what gets dialled.
-	        final String Mobile=((TextView)arg1.findViewById(R.id.textView2)).getText().toString();
+	        final String Mobile=((TextView)view.findViewById(R.id.textView2)).getText().toString();
 	        try
 	        {
 	    	 	// ACTION_CALL dials at once and needs the CALL_PHONE permission. Any exception
@@ -93,7 +93,7 @@ public class Sarpanch_List extends Activity
 			{
 			}
 	        // Later taps on the number itself also place the call
-	        TextView T1 = (TextView)arg1.findViewById(R.id.textView2);
+	        TextView T1 = (TextView)view.findViewById(R.id.textView2);
 	        T1.setOnClickListener(new View.OnClickListener()
 	        {
 	            @Override

@@ -83,9 +83,9 @@ public class Shikayat extends Activity {
 		Iv=(ImageView) findViewById(R.id.imageView1);E2.setKeyListener(null);E3.setKeyListener(null);
 		E1.setKeyListener(null);E9.setKeyListener(null);
 		
-		Connection_class connnnnn=new Connection_class();
-		username=connnnnn.username;pwd=connnnnn.pwd;
-		db=connnnnn.db;data_source=connnnnn.data_source;
+		Connection_class connectionClass=new Connection_class();
+		username=connectionClass.username;pwd=connectionClass.pwd;
+		db=connectionClass.db;data_source=connectionClass.data_source;
 		
 		Calendar cal=Calendar.getInstance();SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd");
 		Rdate=dateformat.format(cal.getTime());SimpleDateFormat dateformat1=new SimpleDateFormat("HH:mm:ss",Locale.US);

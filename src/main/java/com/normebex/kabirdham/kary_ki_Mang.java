@@ -80,11 +80,11 @@ public class kary_ki_Mang extends Activity {
 			     E1.setKeyListener(null);
 
 			     			   
-			     Connection_class connnnnn=new Connection_class();
-			     username=connnnnn.username;
-			     pwd=connnnnn.pwd;
-			     db=connnnnn.db;
-			     data_source=connnnnn.data_source;
+			     Connection_class connectionClass=new Connection_class();
+			     username=connectionClass.username;
+			     pwd=connectionClass.pwd;
+			     db=connectionClass.db;
+			     data_source=connectionClass.data_source;
 			     
 			     Calendar cal = Calendar.getInstance();
 			        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
@@ -359,7 +359,7 @@ public class kary_ki_Mang extends Activity {
 			}
 			
  	 		
-			protected void onPostExecute(Void result1) 	
+			protected void onPostExecute(Void result) 	
 			{
 			
 				p.dismiss();
