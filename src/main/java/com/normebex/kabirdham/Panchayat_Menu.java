@@ -22,7 +22,7 @@ SQLiteDatabase sq;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.panchayat);
 		   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		sq = openOrCreateDatabase("ZPKAWARDHA", 0, null);
+		sq = openOrCreateDatabase("ZPKAWARDHA", MODE_PRIVATE, null);
 	}
 	public void awkash(View v)
 	 {

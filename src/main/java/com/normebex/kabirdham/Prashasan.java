@@ -41,7 +41,7 @@ public class Prashasan  extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.prashasan_list);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		sq = openOrCreateDatabase("ZPKAWARDHA", 0, null);
+		sq = openOrCreateDatabase("ZPKAWARDHA", MODE_PRIVATE, null);
 		
 		list=(ListView)findViewById(R.id.listView1);
         items = new ArrayList<HashMap<String,Object>>();

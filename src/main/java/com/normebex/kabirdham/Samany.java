@@ -22,7 +22,7 @@ public class Samany extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.samany);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		sq = openOrCreateDatabase("ZPKAWARDHA", 0, null);
+		sq = openOrCreateDatabase("ZPKAWARDHA", MODE_PRIVATE, null);
 	}
 	public void janp(View v)
 	 {

@@ -66,7 +66,7 @@ public class kary_ki_Mang extends Activity {
     	setContentView(R.layout.kary);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-				sq=openOrCreateDatabase("ZPKAWARDHA", SQLiteDatabase.OPEN_READWRITE, null);
+				sq=openOrCreateDatabase("ZPKAWARDHA", MODE_PRIVATE, null);
 			     E1=(EditText)findViewById(R.id.editText1);
 			     E2=(EditText)findViewById(R.id.editText2);
 			     E3=(EditText)findViewById(R.id.editText3);
