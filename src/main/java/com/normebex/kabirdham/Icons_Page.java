@@ -113,7 +113,6 @@ public class Icons_Page extends Activity
 					Handler mHandler = new Handler();
 					mHandler.postDelayed(new Runnable()
 					{
-						int i = 0;
 						public void run() 
 						{
 							finish();
@@ -146,7 +145,6 @@ public class Icons_Page extends Activity
 				Handler mHandler = new Handler();
 				mHandler.postDelayed(new Runnable()
 				{
-					int i = 0;
 					public void run() 
 					{
 						finish();

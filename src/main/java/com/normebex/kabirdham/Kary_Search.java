@@ -26,7 +26,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 public class Kary_Search extends Activity
 {
@@ -39,7 +38,6 @@ public class Kary_Search extends Activity
 	String ReplyWord="";
 	Connection connect;
 	String username,pwd,db,data_source,Special;
-	Statement st;
 	String Sql;
 	
 	@Override
@@ -171,7 +169,7 @@ public class Kary_Search extends Activity
 			protected void onPreExecute()
 			{
 				ReplyWord="";
-				progressDialog=progressDialog.show(Kary_Search.this, "प्रोसेस","प्रतीक्षा कीजिये...", true);
+				progressDialog=ProgressDialog.show(Kary_Search.this, "प्रोसेस","प्रतीक्षा कीजिये...", true);
 				progressDialog.setCancelable(false);
 			}
 			@Override
@@ -197,7 +195,6 @@ public class Kary_Search extends Activity
 									" FROM Complain_MST where Complain_ID=?";
 							}
 							PreparedStatement ps=connect.prepareStatement(Sql);
-							st=ps;
 							ps.setString(1,E1.getText().toString());
 							ResultSet rs=ps.executeQuery();
 							while(rs.next())

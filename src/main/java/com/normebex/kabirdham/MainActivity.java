@@ -66,7 +66,6 @@ public class MainActivity extends Activity
 		Handler mHandler=new Handler();
 		mHandler.postDelayed(new Runnable() 
 		{
-			int i=0;
 			@Override
 			public void run()
 			{

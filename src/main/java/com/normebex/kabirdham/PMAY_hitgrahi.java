@@ -63,7 +63,7 @@ public class PMAY_hitgrahi extends Activity{
 		{
 			do{
 				E1.setText(c.getString(0));
-			} while(c.moveToNext());;
+			} while(c.moveToNext());
 		}
 		
 		// This filters on E1's text, so it must run after the district is set. If no district was
@@ -74,7 +74,7 @@ public class PMAY_hitgrahi extends Activity{
 		{
 			do{
 				E2.setText(c.getString(0));
-			} while(c.moveToNext());;
+			} while(c.moveToNext());
 		}
 		// This depends on E2 the same way, so the district, block, gram panchayat order cannot be
 		// swapped.
@@ -84,7 +84,7 @@ public class PMAY_hitgrahi extends Activity{
 		{
 			do{
 				E3.setText(c.getString(0));
-			} while(c.moveToNext());;
+			} while(c.moveToNext());
 		}
 		listView();
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() 

@@ -351,8 +351,7 @@ public class Panchayat_Complaint extends Activity{
                 bitMap = decodeSampledBitmapFromResource(picturePath, 150, 200);
                 // A file that can't be decoded as an image is not attached
                 if (bitMap == null) return;
-                ByteArrayOutputStream blob;
-                blob = new ByteArrayOutputStream();
+                ByteArrayOutputStream blob = new ByteArrayOutputStream();
                 bitMap.compress(CompressFormat.PNG, 90, blob);
                 if (blob.size() < 2097152) {
                     imageArray = blob.toByteArray();
@@ -397,8 +396,7 @@ public class Panchayat_Complaint extends Activity{
                             bitMap = decodeSampledBitmapFromResource(picturePath, 150, 200);
                             // A file that can't be decoded as an image is not attached
                             if (bitMap == null) return;
-                            ByteArrayOutputStream blob;
-                            blob = new ByteArrayOutputStream();
+                            ByteArrayOutputStream blob = new ByteArrayOutputStream();
                             bitMap.compress(CompressFormat.PNG, 90, blob);
 
                             if (blob.size() < 2097152) {
@@ -607,7 +605,6 @@ public class Panchayat_Complaint extends Activity{
                     public void onPageFinished(WebView view, String url)
                     {
                         pd.dismiss();
-                        String url1 = myWebView.getUrl();
                         AlertDialog.Builder ad = new AlertDialog.Builder(Panchayat_Complaint.this);
                         ad.setTitle(Html.fromHtml("<font color='#1F4392'>कार्य की मांग</font>"));
                         ad.setMessage("आपकी कार्य की मांग दर्ज हो गयी है.....!!" + "\n\n" + "आपका दर्ज नंबर है " + maxid );

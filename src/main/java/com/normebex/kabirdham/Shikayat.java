@@ -340,8 +340,7 @@ public class Shikayat extends Activity {
 	{
 		CameraImg="Gallery";
 		TAKE_PICTURE=1;
-		Intent chooseFileIntent = new Intent();
-		chooseFileIntent= new Intent(Intent.ACTION_PICK);
+		Intent chooseFileIntent = new Intent(Intent.ACTION_PICK);
 		chooseFileIntent.setType("image/*");
 		Intent intent = Intent.createChooser(chooseFileIntent, "Select Picture");
 		startActivityForResult(intent, TAKE_PICTURE);
@@ -662,7 +661,7 @@ public class Shikayat extends Activity {
 						   else
 						   {
 							   // No complaint yet: numbering starts at yyyyMM001
-							   String DateT=new StringBuilder(String.valueOf(YR)).append(MT).append("001").toString();
+							   String DateT=YR+MT+"001";
 							   counter=Integer.parseInt(DateT);
 							   maxid = String.valueOf(counter);
 						   }
@@ -781,7 +780,6 @@ public class Shikayat extends Activity {
 	      			public void onPageFinished(WebView view, String url) {
 	      				
 	      				pd.dismiss();
-	      				url = myWebView.getUrl();
 	      				
 	      				AlertDialog.Builder ad = new AlertDialog.Builder(Shikayat.this);  
 						ad.setTitle(Html.fromHtml("<font color='#1F4392'>कार्य की मांग</font>")); 
