@@ -263,7 +263,7 @@ public class Panchayat_Complaint extends Activity{
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        TakePictur();
+                        choosePicture();
                         break;
                     case 1:
                         capturebtn();
@@ -279,7 +279,7 @@ public class Panchayat_Complaint extends Activity{
         builder.create().show();
     }
 
-    public void TakePictur() {
+    public void choosePicture() {
         CameraImg = "Gallery";
         TAKE_PICTURE = 01;
         Intent intent = new Intent();
@@ -377,8 +377,8 @@ public class Panchayat_Complaint extends Activity{
                     if (resultCode == Activity.RESULT_OK) {
                         if (intent != null) {
                             File finalFile = null;
-                            Uri selectedPdf = intent.getData();
-                            if (selectedPdf != null) finalFile = new File(getRealPathFromURI(selectedPdf));
+                            Uri selectedImage = intent.getData();
+                            if (selectedImage != null) finalFile = new File(getRealPathFromURI(selectedImage));
                             try {
                                 fis = new FileInputStream(finalFile);
                                 len = (int) finalFile.length();
@@ -387,7 +387,7 @@ public class Panchayat_Complaint extends Activity{
                             }
 
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = this.getContentResolver().query(selectedPdf, filePathColumn, null, null, null);
+                            Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                             String picturePath = cursor.getString(columnIndex);

@@ -325,7 +325,7 @@ public class Shikayat extends Activity {
 			{
 				switch(which) 
 				{
-				case 0: TakePictur();
+				case 0: choosePicture();
 				break;
 				case 1: capturebtn();
 				break;
@@ -336,7 +336,7 @@ public class Shikayat extends Activity {
 		builder.create().show();
 	}
 	
-	public void TakePictur()
+	public void choosePicture()
 	{
 		CameraImg="Gallery";
 		TAKE_PICTURE=1;
@@ -466,11 +466,11 @@ public class Shikayat extends Activity {
 					if (intent != null)
 					{
 						File finalFile = null ;
-						Uri selectedPdf = intent.getData();
+						Uri selectedImage = intent.getData();
 
-						if (selectedPdf != null) 
+						if (selectedImage != null) 
 						{
-							finalFile = new File(getRealPathFromURI(selectedPdf));
+							finalFile = new File(getRealPathFromURI(selectedImage));
 						}
 
 						try
@@ -485,7 +485,7 @@ public class Shikayat extends Activity {
 
 						String picturePath = null;
 						String[] filePathColumn = { MediaStore.Images.Media.DATA };
-						Cursor cursor = getContentResolver().query(selectedPdf, filePathColumn, null, null, null);
+						Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
 						cursor.moveToFirst();
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
