@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * Menu for the three contact lists. Each button finishes this screen first, and Prashasan restarts
+ * Menu for the three contact lists. Each button finishes this screen first, and each list restarts
  * it when the user goes back.
  */
 public class Samany extends Activity{
